@@ -70,9 +70,10 @@ public class CharacterTest {
 
     @Test
     public void unknownOrMissingCategoryPlaysNormal() throws Exception {
-        Intent unknown = new Intent(MainTest.start(), Character.class).putExtra("CHARACTER", "nobody");
+        Main main = MainTest.start();
+        Intent unknown = new Intent(main, Character.class).putExtra("CHARACTER", "nobody");
         assertPlays("normal", Robolectric.buildActivity(Character.class, unknown).setup().get());
-        Intent missing = new Intent(MainTest.start(), Character.class);
+        Intent missing = new Intent(main, Character.class);
         assertPlays("normal", Robolectric.buildActivity(Character.class, missing).setup().get());
     }
 }
