@@ -1,12 +1,14 @@
 /*
  * Stand-in for the ad service's banner view: the service is not rebuilt here. It takes the
  * banner's place at the size's height, as a grey strip, and loadAd fetches and shows nothing.
+ * destroy takes the strip out of its container.
  */
 package com.facebook.ads;
 
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 
 public class AdView extends View {
 
@@ -19,6 +21,12 @@ public class AdView extends View {
     }
 
     public void loadAd() {
+    }
+
+    public void destroy() {
+        if (getParent() != null) {
+            ((ViewGroup) getParent()).removeView(this);
+        }
     }
 
     @Override

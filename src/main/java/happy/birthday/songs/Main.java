@@ -481,6 +481,13 @@ public class Main extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // The banner is destroyed with the screen so it does not outlive this activity.
+        adView.destroy();
+        super.onDestroy();
+    }
+
 
     /**
      * Asks for WRITE_EXTERNAL_STORAGE only where the runtime permission model applies (API 23,

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,10 +58,14 @@ public class MainTest {
     }
 
     @Test
-    public void bannerAdSitsInItsContainer() {
-        ViewGroup banner = start().findViewById(R.id.banner_main_activity);
+    public void bannerAdSitsInItsContainerUntilMainIsDestroyed() {
+        ActivityController<Main> main = Robolectric.buildActivity(Main.class).setup();
+        ViewGroup banner = main.get().findViewById(R.id.banner_main_activity);
         assertEquals(1, banner.getChildCount());
         assertTrue(banner.getChildAt(0) instanceof AdView);
+
+        main.destroy();
+        assertEquals(0, banner.getChildCount());
     }
 
     @Test
