@@ -29,7 +29,7 @@ public class Character extends AppCompatActivity {
         }
         setTitle(character);
 
-        bt_play = (Button) findViewById(R.id.bt_play);
+        bt_play = findViewById(R.id.bt_play);
         player = MediaPlayer.create(this, song);
         player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override

@@ -46,7 +46,7 @@ public class Main extends AppCompatActivity {
 
         // The root layout is looked up, but only the banner container below is used to attach
         // views.
-        LinearLayout layout = (LinearLayout)findViewById(R.id.main_layout);
+        LinearLayout layout = findViewById(R.id.main_layout);
 
         // The banner is created with the placement id from the banner_ad_id string resource and
         // the 50-dp-high banner size. It has to be added to its container before loadAd so the
@@ -54,7 +54,7 @@ public class Main extends AppCompatActivity {
         adView = new AdView(this, getString(R.string.banner_ad_id), AdSize.BANNER_HEIGHT_50);
         // This container must exist in activity_main. If it is missing, findViewById returns null
         // and addView throws, which stops onCreate before any button listener is set.
-        LinearLayout main_adView = (LinearLayout)findViewById(R.id.banner_main_activity);
+        LinearLayout main_adView = findViewById(R.id.banner_main_activity);
         main_adView.addView(adView);
         // Loading is asynchronous. The rest of onCreate does not wait for the ad, and no listener
         // is set here, so a failed load leaves the container empty without any other effect on
@@ -67,7 +67,7 @@ public class Main extends AppCompatActivity {
         permit();
 
 
-        img_normal = (ImageView) findViewById(R.id.bt_normal);
+        img_normal = findViewById(R.id.bt_normal);
         // Every tile handler below follows the same pattern. It opens the Character activity with
         // one string extra under the key "CHARACTER", and that string is the only thing the next
         // screen receives to tell the categories apart. The key and the values must stay in step
@@ -93,7 +93,7 @@ public class Main extends AppCompatActivity {
                 }
             }
         });
-        img_classic = (ImageView) findViewById(R.id.bt_classic);
+        img_classic = findViewById(R.id.bt_classic);
         img_classic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -112,7 +112,7 @@ public class Main extends AppCompatActivity {
             }
         });
 
-        img_wife = (ImageView) findViewById(R.id.bt_wife);
+        img_wife = findViewById(R.id.bt_wife);
         img_wife.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -130,7 +130,7 @@ public class Main extends AppCompatActivity {
             }
         });
 
-        img_husband = (ImageView) findViewById(R.id.bt_husband);
+        img_husband = findViewById(R.id.bt_husband);
         img_husband.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -148,7 +148,7 @@ public class Main extends AppCompatActivity {
             }
         });
 
-        img_friend = (ImageView) findViewById(R.id.bt_friend);
+        img_friend = findViewById(R.id.bt_friend);
         img_friend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -170,7 +170,7 @@ public class Main extends AppCompatActivity {
             }
         });
 
-        img_bestfriend = (ImageView) findViewById(R.id.bt_bestfriend);
+        img_bestfriend = findViewById(R.id.bt_bestfriend);
         img_bestfriend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -188,7 +188,7 @@ public class Main extends AppCompatActivity {
             }
         });
 
-        img_girlfriend = (ImageView) findViewById(R.id.bt_girlfriend);
+        img_girlfriend = findViewById(R.id.bt_girlfriend);
         img_girlfriend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -206,7 +206,7 @@ public class Main extends AppCompatActivity {
             }
         });
 
-        img_boyfriend = (ImageView) findViewById(R.id.bt_boyfriend);
+        img_boyfriend = findViewById(R.id.bt_boyfriend);
         img_boyfriend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -224,7 +224,7 @@ public class Main extends AppCompatActivity {
             }
         });
 
-        img_sister = (ImageView) findViewById(R.id.bt_sister);
+        img_sister = findViewById(R.id.bt_sister);
         img_sister.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -242,7 +242,7 @@ public class Main extends AppCompatActivity {
             }
         });
 
-        img_brother = (ImageView) findViewById(R.id.bt_brother);
+        img_brother = findViewById(R.id.bt_brother);
         img_brother.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -260,7 +260,7 @@ public class Main extends AppCompatActivity {
             }
         });
 
-        img_father = (ImageView) findViewById(R.id.bt_father);
+        img_father = findViewById(R.id.bt_father);
         img_father.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -278,7 +278,7 @@ public class Main extends AppCompatActivity {
             }
         });
 
-        img_mother = (ImageView) findViewById(R.id.bt_mother);
+        img_mother = findViewById(R.id.bt_mother);
         img_mother.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -296,7 +296,7 @@ public class Main extends AppCompatActivity {
             }
         });
 
-        img_uncle = (ImageView) findViewById(R.id.bt_uncle);
+        img_uncle = findViewById(R.id.bt_uncle);
         img_uncle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -314,7 +314,7 @@ public class Main extends AppCompatActivity {
             }
         });
 
-        img_aunt = (ImageView) findViewById(R.id.bt_aunt);
+        img_aunt = findViewById(R.id.bt_aunt);
         img_aunt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -332,7 +332,7 @@ public class Main extends AppCompatActivity {
             }
         });
 
-        img_grandfather = (ImageView) findViewById(R.id.bt_grandfather);
+        img_grandfather = findViewById(R.id.bt_grandfather);
         img_grandfather.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -350,7 +350,7 @@ public class Main extends AppCompatActivity {
             }
         });
 
-        img_grandmother = (ImageView) findViewById(R.id.bt_grandmother);
+        img_grandmother = findViewById(R.id.bt_grandmother);
         img_grandmother.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -368,7 +368,7 @@ public class Main extends AppCompatActivity {
             }
         });
 
-        img_son = (ImageView) findViewById(R.id.bt_son);
+        img_son = findViewById(R.id.bt_son);
         img_son.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -386,7 +386,7 @@ public class Main extends AppCompatActivity {
             }
         });
 
-        img_daughter = (ImageView) findViewById(R.id.bt_daughter);
+        img_daughter = findViewById(R.id.bt_daughter);
         img_daughter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -404,7 +404,7 @@ public class Main extends AppCompatActivity {
             }
         });
 
-        img_kid = (ImageView) findViewById(R.id.bt_kid);
+        img_kid = findViewById(R.id.bt_kid);
         img_kid.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -422,7 +422,7 @@ public class Main extends AppCompatActivity {
             }
         });
 
-        img_teacher = (ImageView) findViewById(R.id.bt_teacher);
+        img_teacher = findViewById(R.id.bt_teacher);
         img_teacher.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -440,7 +440,7 @@ public class Main extends AppCompatActivity {
             }
         });
 
-        img_boss = (ImageView) findViewById(R.id.bt_boss);
+        img_boss = findViewById(R.id.bt_boss);
         img_boss.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -461,7 +461,7 @@ public class Main extends AppCompatActivity {
         // This is the last tile. A new category needs three changes together: a view id in
         // activity_main, a field in the declaration above, and a handler here that sends its own
         // "CHARACTER" value.
-        img_coworker = (ImageView) findViewById(R.id.bt_coworker);
+        img_coworker = findViewById(R.id.bt_coworker);
         img_coworker.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
